@@ -45,8 +45,8 @@ public class TestActivity extends Activity {
 	ListView lst;
 	ArrayList<String> listItems;
 	/**
-	 * Records the cursor rows already shown, so nextBtn can avoid picking the same row twice.
-	 * Slots not yet filled stay 0.
+	 * Slot n (1 to testlen) records the cursor row shown for question n, so nextBtn can avoid
+	 * picking the same row twice. Slots not yet filled stay 0.
 	 */
 	int[] arr;
 	View v;
@@ -126,7 +126,7 @@ public class TestActivity extends Activity {
 			dbh.openDataBase();
 			c = dbh.showData(cat);
 			rec = c.getCount();
-			arr = new int[testlen];
+			arr = new int[testlen + 1];
 			// Picks a random row in [0, rec); for example, rec = 40 gives 0 to 39.
 			randindex = (int) (Math.random() * rec);
 			arr[no] = randindex;
@@ -176,8 +176,8 @@ public class TestActivity extends Activity {
 		if (!(c.getString(9).equalsIgnoreCase("null") || (c.getString(9)
 				.equals("")))) {
 			img.setVisibility(1);
-			// The drawable is looked up by a name built from column 1.
-			String uri = "@drawable/" + c.getString(1);
+			// The drawable is looked up by the name in column 9.
+			String uri = "@drawable/" + c.getString(9);
 			int imageResource = getResources()
 					.getIdentifier(uri, null, getPackageName());
 			Drawable res = getResources().getDrawable(imageResource);
@@ -392,7 +392,8 @@ public class TestActivity extends Activity {
 							}
 
 						} while (tries <= rec + 25 || rec >= 30);
-						arr[no] = randindex;
+						// The row drawn here is for question no + 1.
+						arr[no + 1] = randindex;
 					}
 					// The cursor moves to the last row drawn by the loop above.
 					c.moveToPosition(randindex);
