@@ -49,10 +49,11 @@ public class MainActivityTest {
 			int ans = activity.ans;
 			int wrong = ans == 1 ? 2 : 1;
 			int pick = n % 3 == 0 ? wrong : ans;
-			activity.findViewById(OPTIONS[(pick == ans ? wrong : ans) - 1]).performClick();
+			int other = pick == ans ? wrong : ans;
+			activity.findViewById(OPTIONS[other - 1]).performClick();
 			activity.findViewById(OPTIONS[pick - 1]).performClick();
 			assertEquals(R.drawable.button_blue, background(activity, pick));
-			assertEquals(R.drawable.button_back, background(activity, pick == ans ? wrong : ans));
+			assertEquals(R.drawable.button_back, background(activity, other));
 			assertTrue(submit.isEnabled());
 
 			submit.performClick();
