@@ -52,4 +52,8 @@ public class DataBaseHelper {
 	public Cursor showData(String category) {
 		return db.rawQuery("SELECT * FROM questions WHERE category = ?", new String[] { category });
 	}
+
+	public void close() {
+		db.close();
+	}
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Runs one quiz of testlen questions drawn at random from the category passed in the "category"
@@ -46,12 +47,13 @@ public class TestActivity extends Activity {
 	ArrayList<String> listItems;
 	/**
 	 * Slot n (1 to testlen) records the cursor row shown for question n, so nextBtn can avoid
-	 * picking the same row twice. Slots not yet filled stay 0.
+	 * picking the same row twice. Slot 0 and slots not yet filled hold -1.
 	 */
 	int[] arr;
 	View v;
 	int testcounter, testlen;
 	ImageView img;
+	Runnable run;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -96,6 +98,14 @@ public class TestActivity extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
+	@Override
+	protected void onDestroy() {
+		btnsub.removeCallbacks(run);
+		c.close();
+		dbh.close();
+		super.onDestroy();
+	}
+
 	protected void exitByBackKey() {
 
 		AlertDialog alertbox = new AlertDialog.Builder(this)
@@ -127,6 +137,7 @@ public class TestActivity extends Activity {
 			c = dbh.showData(cat);
 			rec = c.getCount();
 			arr = new int[testlen + 1];
+			Arrays.fill(arr, -1);
 			// Picks a random row in [0, rec); for example, rec = 40 gives 0 to 39.
 			randindex = (int) (Math.random() * rec);
 			arr[no] = randindex;
@@ -330,13 +341,14 @@ public class TestActivity extends Activity {
 			}
 			testcounter++;
 
-			// On the last question the result screen opens at once, but nextBtn below is still
-			// called.
+			// On the last question the result screen opens at once, and no next question is
+			// loaded.
 			if (no >= testlen) {
 				intent = new Intent(getApplicationContext(), resultActivity.class);
 				intent.putExtra("Result", "" + res);
 				finish();
 				startActivity(intent);
+				return;
 			}
 
 			nextBtn(view);
@@ -366,7 +378,7 @@ public class TestActivity extends Activity {
 	 */
 	public void nextBtn(View view) {
 
-		Runnable run = new Runnable() {
+		run = new Runnable() {
 
 			@Override
 			public void run() {
@@ -415,9 +427,12 @@ public class TestActivity extends Activity {
 					}
 
 				} catch (Exception e) {
+					// The options stay locked, so the shown question cannot be scored again.
+					Toast.makeText(getApplicationContext(), "Error in loading next question",
+							Toast.LENGTH_LONG).show();
+					return;
 				}
 
-				// Exceptions above are dropped, so the options are re-enabled either way.
 				mBtnOpt1.setEnabled(true);
 				mBtnOpt2.setEnabled(true);
 				mBtnOpt3.setEnabled(true);
