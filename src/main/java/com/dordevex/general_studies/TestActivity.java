@@ -77,7 +77,7 @@ public class TestActivity extends Activity {
 		mTextViewStatus = (TextView) findViewById(R.id.status);
 		mTextViewQue = (TextView) findViewById(R.id.txtQue);
 		btnsub.setEnabled(false);
-		v = (View) findViewById(R.id.testact);
+		v = findViewById(R.id.testact);
 		img = (ImageView) findViewById(R.id.imgQue);
 
 		// bindData must run first, because it opens the cursor and moves it to the random row that
